@@ -7,7 +7,7 @@ import com.dratetia.support.ad.model.AdInfo;
 
 import OooO0oo.Oooo0;
 import OooO0oo.Oooo000;
-import OooO0oo.o000OOo.OooO0Oo.o000000O;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
 import OooO0oo.o00oO0o;
 
@@ -33,7 +33,7 @@ public final class BannerAdRecord implements AdDataSource {
     }
 
     // Bit 4 of the mask selects the default form type, bit 8 the default source type.
-    public BannerAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, o000000O marker) {
+    public BannerAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, DefaultConstructorMarker marker) {
         // When a bit is set, the matching argument is thrown away, so any value, null included,
         // may be passed in that slot. Mask 12 (4 | 8) gives BANNER and PANGlE. Mask 4 keeps the
         // given source type. Other bits have no effect.

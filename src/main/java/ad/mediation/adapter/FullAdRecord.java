@@ -7,7 +7,7 @@ import com.dratetia.support.ad.model.AdInfo;
 
 import OooO0oo.Oooo0;
 import OooO0oo.Oooo000;
-import OooO0oo.o000OOo.OooO0Oo.o000000O;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
 import OooO0oo.o00oO0o;
 
@@ -32,7 +32,7 @@ public final class FullAdRecord implements AdDataSource {
     }
 
     // Bit 4 of the mask selects the default form type, bit 8 the default source type.
-    public FullAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, o000000O marker) {
+    public FullAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, DefaultConstructorMarker marker) {
         // When a bit is set, the passed argument is dropped, so null is allowed in that slot. Mask
         // 12 gives FULL and PANGlE. Mask 0 keeps both arguments. Other bits are ignored.
         this(rawAd, adId, (defaultsMask & 4) != 0 ? AdFormType.FULL : adFormType, (defaultsMask & 8) != 0 ? AdSourceType.PANGlE : sourceType);

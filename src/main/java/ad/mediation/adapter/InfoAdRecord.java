@@ -7,7 +7,7 @@ import com.dratetia.support.ad.model.AdInfo;
 
 import OooO0oo.Oooo0;
 import OooO0oo.Oooo000;
-import OooO0oo.o000OOo.OooO0Oo.o000000O;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
 import OooO0oo.o00oO0o;
 
@@ -33,7 +33,7 @@ public final class InfoAdRecord implements AdDataSource {
     }
 
     // Bit 4 of the mask selects the default form type, bit 8 the default source type.
-    public InfoAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, o000000O marker) {
+    public InfoAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType, int defaultsMask, DefaultConstructorMarker marker) {
         // When a bit is set, the argument in that slot is replaced, so null may be passed there.
         // Mask 4 gives INFO with the caller's source type. Mask 8 gives PANGlE with the caller's
         // form type. Mask 12 gives both.

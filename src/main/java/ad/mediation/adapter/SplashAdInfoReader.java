@@ -1,10 +1,10 @@
 package ad.mediation.adapter;
 
 import app.support.ad.core.source.AdDataSource;
-import app.support.ad.core.source.AdFormType;
-import app.support.ad.core.source.AdSourceType;
+import ad.sdk.core.common.api.AdFormType;
+import ad.sdk.core.common.api.AdSourceType;
 
-import com.dratetia.support.ad.model.AdModel;
+import com.dratetia.support.ad.model.AdInfo;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -54,7 +54,7 @@ public final class SplashAdInfoReader implements AdDataSource {
     }
 
     @Override
-    public AdModel toAdModel() {
+    public AdInfo toAdModel() {
         return AdDataSource.DefaultImpls.toAdModel(this);
     }
 

@@ -49,7 +49,7 @@ public final class PangolinFullScreenVideoInteractionListener implements TTFullS
         // A click is reported three times: callback, ad data, then the FullAdRecord that the
         // download listener also holds, so clicks and downloads land on one record.
         this.adData.onAdClick(new AdViewParams(this.activity, null, 0, 6, null));
-        this.adRecord.reportClick();
+        this.adRecord.reportDefaultEvent();
     }
 
     @Override

@@ -4,7 +4,7 @@ import adsdk.core.support.base.AdSdk;
 import adsdk.core.support.base.fullscreen.callback.FullScreenAdCallback;
 import ad.mediation.adapter.FullAdRecord;
 import adsdk.core.support.base.tracking.EventTracker;
-import adsdk.core.support.base.type.AdFormType;
+import ad.sdk.core.common.api.AdFormType;
 
 import android.app.Activity;
 

@@ -1,0 +1,3 @@
+package ad.sdk.core.common.api
+
+enum class AdSourceType { PANGlE }
