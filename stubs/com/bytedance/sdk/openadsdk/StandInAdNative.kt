@@ -36,7 +36,10 @@ open class AdMaterial(
     val aD: Any? = null,
 )
 
-/** One ad, full-screen or reward; the listeners set on it stay reachable so a run can fire them. */
+/**
+ * One ad, full-screen or reward, whose material [b] sits under key "b" as the full-screen record
+ * and the reward reader read it. The listeners set on it stay reachable so a run can fire them.
+ */
 class StandInAd(b: AdMaterial?, override val interactionType: Int = 4) : AdMaterial(b = b), TTFullScreenVideoAd, TTRewardVideoAd {
     var fullScreenListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
         private set
