@@ -71,6 +71,12 @@ class StateFlowHelperTest {
         }
     }
 
+    private fun playVideo(id: String) = rewardAd("com.example.promoted").also {
+        sdk.serve("reward-1", it)
+        start(DownloadTask(id))
+        await(DownloadState.PLAY_VIDEO)
+    }
+
     private fun stored(id: String) = runBlocking { TaskRepository.findTask(id)!! }
 
     @Test
@@ -133,10 +139,7 @@ class StateFlowHelperTest {
 
     @Test
     fun rewardVideoPlaysThenFollowsTheSdkDownload() {
-        val ad = rewardAd("com.example.promoted")
-        sdk.serve("reward-1", ad)
-        start(DownloadTask("video"))
-        await(DownloadState.PLAY_VIDEO)
+        val ad = playVideo("video")
         assertEquals(true, AdConfig.isLoading())
 
         val sdkFile = File(app.filesDir, "sdk.apk").apply { writeBytes(apk) }
@@ -149,10 +152,7 @@ class StateFlowHelperTest {
 
     @Test
     fun closingTheVideoWithNothingStoredGivesPrepaDownload() {
-        val ad = rewardAd("com.example.promoted")
-        sdk.serve("reward-1", ad)
-        start(DownloadTask("closed"))
-        await(DownloadState.PLAY_VIDEO)
+        val ad = playVideo("closed")
         ad.rewardListener!!.onAdClose()
         assertFalse(AdConfig.isLoading())
         await(DownloadState.PREPA_DOWNLOAD)
