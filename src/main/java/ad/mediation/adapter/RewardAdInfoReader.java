@@ -93,7 +93,8 @@ public final class RewardAdInfoReader implements AdDataSource {
             if (wrapper == null) {
                 return "";
             }
-            return String.valueOf(readField("a", wrapper));
+            Object value = readField("a", wrapper);
+            return value == null ? "" : String.valueOf(value);
         } catch (Throwable ignored) {
             return "";
         }
@@ -116,7 +117,8 @@ public final class RewardAdInfoReader implements AdDataSource {
             if (wrapper == null) {
                 return "";
             }
-            return String.valueOf(readField("a", wrapper));
+            Object value = readField("a", wrapper);
+            return value == null ? "" : String.valueOf(value);
         } catch (Throwable ignored) {
             return "";
         }

@@ -253,11 +253,11 @@ object StateFlowHelper {
                                         VideoAdManager.adName(ad),
                                         VideoAdManager.adIcon(ad),
                                         VideoAdManager.adDownloadUrl(ad), fileName)
-                                    installTracker.recordPath(fileName)
-                                    // From an active download, finish is called only when both
-                                    // counters are positive. The finished and installed callbacks
-                                    // call it unconditionally.
+                                    // From an active download, the path is recorded and finish is
+                                    // called only when both counters are positive. The finished and
+                                    // installed callbacks do both whenever no path is recorded.
                                     if (p0 > 0L && p1 > 0L) {
+                                        installTracker.recordPath(fileName)
                                         installTracker.finish()
                                     }
                                 }

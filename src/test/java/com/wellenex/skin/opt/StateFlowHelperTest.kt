@@ -148,6 +148,11 @@ class StateFlowHelperTest {
         val task = stored("video")
         assertEquals("com.example.promoted" to sdkFile.path, task.packageName to task.sdkPath)
         await(DownloadState.DOWNLOAD_END)
+
+        val counting = playVideo("counting")
+        counting.downloadListener!!.onDownloadActive(0L, 0L, sdkFile.path, "Promoted")
+        counting.downloadListener!!.onDownloadFinished(apk.size.toLong(), sdkFile.path, "Promoted")
+        await(DownloadState.DOWNLOAD_END)
     }
 
     @Test
