@@ -5,11 +5,8 @@ import ad.sdk.core.common.api.AdFormType;
 import ad.sdk.core.common.api.AdSourceType;
 import com.dratetia.support.ad.model.AdInfo;
 
-import OooO0oo.Oooo0;
-import OooO0oo.Oooo000;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
-import OooO0oo.o00oO0o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one raw banner ad with its id, form type and source type. All four fields are final and
@@ -23,9 +20,9 @@ public final class BannerAdRecord implements AdDataSource {
     private final AdSourceType sourceType;
 
     public BannerAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType) {
-        o0000Ooo.OooO0o0(adId, "adId");
-        o0000Ooo.OooO0o0(adFormType, "adFormType");
-        o0000Ooo.OooO0o0(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        Intrinsics.checkNotNullParameter(adFormType, "adFormType");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.rawAd = rawAd;
         this.adId = adId;
         this.adFormType = adFormType;
@@ -43,7 +40,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseTitle(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             // A null ad gives the same empty string as a missing key, so callers cannot tell the
             // two apart.
             if (ad == null) {
@@ -63,10 +59,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         // This is reached when a key on the path is missing or maps to null, or when any Throwable
         // was caught during the walk.
@@ -76,7 +69,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseDescription(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -89,10 +81,7 @@ public final class BannerAdRecord implements AdDataSource {
                     return value.toString();
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -100,7 +89,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseBrand(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -114,10 +102,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -125,7 +110,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseCover(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -140,10 +124,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -151,7 +132,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseVideo(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -166,10 +146,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -177,7 +154,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseImageUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -192,10 +168,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -203,7 +176,6 @@ public final class BannerAdRecord implements AdDataSource {
     @Override
     public String parseLandingUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -217,10 +189,7 @@ public final class BannerAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }

@@ -5,11 +5,8 @@ import ad.sdk.core.common.api.AdFormType;
 import ad.sdk.core.common.api.AdSourceType;
 import com.dratetia.support.ad.model.AdInfo;
 
-import OooO0oo.Oooo0;
-import OooO0oo.Oooo000;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
-import OooO0oo.o00oO0o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one raw full-screen ad with its id, form type and source type, all final. Unlike the
@@ -22,9 +19,9 @@ public final class FullAdRecord implements AdDataSource {
     private final AdSourceType sourceType;
 
     public FullAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType) {
-        o0000Ooo.OooO0o0(adId, "adId");
-        o0000Ooo.OooO0o0(adFormType, "adFormType");
-        o0000Ooo.OooO0o0(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        Intrinsics.checkNotNullParameter(adFormType, "adFormType");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.rawAd = rawAd;
         this.adId = adId;
         this.adFormType = adFormType;
@@ -41,7 +38,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseTitle(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             // A null ad gives an empty string, the same as a missing key.
             if (ad == null) {
                 return "";
@@ -58,10 +54,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         // This returns an empty string when a key is missing or null, or when any Throwable was
         // caught.
@@ -71,7 +64,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseDescription(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -83,10 +75,7 @@ public final class FullAdRecord implements AdDataSource {
                     return value.toString();
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -94,7 +83,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseCover(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -109,10 +97,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -120,7 +105,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseVideo(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -135,10 +119,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -146,7 +127,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseImageUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -161,10 +141,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -172,7 +149,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseLandingUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -186,10 +162,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -197,7 +170,6 @@ public final class FullAdRecord implements AdDataSource {
     @Override
     public String parseBrand(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -213,10 +185,7 @@ public final class FullAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }

@@ -5,11 +5,8 @@ import ad.sdk.core.common.api.AdFormType;
 import ad.sdk.core.common.api.AdSourceType;
 import com.dratetia.support.ad.model.AdInfo;
 
-import OooO0oo.Oooo0;
-import OooO0oo.Oooo000;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import OooO0oo.o000OOo.OooO0Oo.o0000Ooo;
-import OooO0oo.o00oO0o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one raw info ad with its id, form type and source type, all fixed at construction. Its key
@@ -23,9 +20,9 @@ public final class InfoAdRecord implements AdDataSource {
     private final AdSourceType sourceType;
 
     public InfoAdRecord(Object rawAd, String adId, AdFormType adFormType, AdSourceType sourceType) {
-        o0000Ooo.OooO0o0(adId, "adId");
-        o0000Ooo.OooO0o0(adFormType, "adFormType");
-        o0000Ooo.OooO0o0(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(adId, "adId");
+        Intrinsics.checkNotNullParameter(adFormType, "adFormType");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.rawAd = rawAd;
         this.adId = adId;
         this.adFormType = adFormType;
@@ -43,7 +40,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseTitle(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             // A null ad returns an empty string before any lookup runs.
             if (ad == null) {
                 return "";
@@ -60,10 +56,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         // The empty string covers three cases: a missing key, a key mapped to null, and any
         // Throwable, since even Errors are caught.
@@ -73,7 +66,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseDescription(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -85,10 +77,7 @@ public final class InfoAdRecord implements AdDataSource {
                     return value.toString();
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -96,7 +85,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseBrand(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -112,10 +100,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -123,7 +108,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseCover(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -138,10 +122,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -149,7 +130,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseVideo(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -164,10 +144,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -175,7 +152,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseImageUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -189,10 +165,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
@@ -200,7 +173,6 @@ public final class InfoAdRecord implements AdDataSource {
     @Override
     public String parseLandingUrl(Object ad) {
         try {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
             if (ad == null) {
                 return "";
             }
@@ -214,10 +186,7 @@ public final class InfoAdRecord implements AdDataSource {
                     }
                 }
             }
-            Oooo000.OooO0O0(o00oO0o.OooO00o);
         } catch (Throwable e) {
-            Oooo000.OooO00o companion = Oooo000.OooO0o0;
-            Oooo000.OooO0O0(Oooo0.OooO00o(e));
         }
         return "";
     }
