@@ -2,7 +2,6 @@ package com.wellenex.skin.opt
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.wellenex.skin.opt.RewardAdListener
 import com.dratetia.support.ad.data.AdData
 import com.dratetia.support.ad.model.AdInfo
 import com.wellenex.skin.opt.download.AdRecorder
@@ -242,7 +241,7 @@ object StateFlowHelper {
                             override fun onIdle() {
                              }
 
-                            override fun onDownloadActive(p0: Long, p1: Long, fileName: String?, appName: String?) {
+                            override fun onDownloadActive(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
                                 result.invoke(task, DownloadState.DOWNLOAD_ING)
                                 // Only a callback arriving while the install path is still blank
                                 // copies the ad's SDK info and file name onto the task. Once a
@@ -256,17 +255,17 @@ object StateFlowHelper {
                                     // From an active download, the path is recorded and finish is
                                     // called only when both counters are positive. The finished and
                                     // installed callbacks do both whenever no path is recorded.
-                                    if (p0 > 0L && p1 > 0L) {
+                                    if (totalBytes > 0L && currentBytes > 0L) {
                                         installTracker.recordPath(fileName)
                                         installTracker.finish()
                                     }
                                 }
                             }
 
-                            override fun onDownloadFailed(p0: Long, p1: Long, p2: String?, p3: String?) {
+                            override fun onDownloadFailed(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
                              }
 
-                            override fun onDownloadFinished(p0: Long, fileName: String?, appName: String?) {
+                            override fun onDownloadFinished(totalBytes: Long, fileName: String?, appName: String?) {
                                 if (installTracker.getInstallPath().isNullOrBlank()) {
                                     task.updateSDKInfo(
                                         VideoAdManager.adBundle(ad),
@@ -278,7 +277,7 @@ object StateFlowHelper {
                                 }
                             }
 
-                            override fun onDownloadPaused(p0: Long, p1: Long, p2: String?, p3: String?) {
+                            override fun onDownloadPaused(totalBytes: Long, currentBytes: Long, fileName: String?, appName: String?) {
                              }
 
                             override fun onInstalled(fileName: String?, appName: String?) {

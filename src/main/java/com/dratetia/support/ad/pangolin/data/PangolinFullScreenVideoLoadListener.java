@@ -29,12 +29,12 @@ public final class PangolinFullScreenVideoLoadListener implements TTAdNative.Ful
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // The caller hears of the failure before it is counted and tracked with the SDK's error
         // code.
-        this.callback.onError(i, str);
+        this.callback.onError(code, message);
         AdLoadStatusHelper.Companion.recordLoadResult(this.adData, false);
-        EventTracker.onEvent(AdSdk.Companion.getInstance().getContext(), "bu_video_ads", "头条全屏视频返回失败code:" + i + '_' + this.adData.getId());
+        EventTracker.onEvent(AdSdk.Companion.getInstance().getContext(), "bu_video_ads", "头条全屏视频返回失败code:" + code + '_' + this.adData.getId());
     }
 
     @Override
